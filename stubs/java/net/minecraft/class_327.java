@@ -1,0 +1,18 @@
+// The game's text renderer: a plain stand-in with a fixed-width font that draws nothing.
+package net.minecraft;
+
+import org.joml.Matrix4f;
+
+public class class_327 {
+	public int method_27525(class_2561 text) {
+		return text.getString().length() * 6;
+	}
+
+	public void method_27522(class_2561 text, float x, float y, int color, boolean shadow, Matrix4f matrix, Object consumers, class_6415 layerType, int backgroundColor, int light) {
+	}
+
+	public enum class_6415 {
+		field_33993,
+		field_33994
+	}
+}

@@ -1,0 +1,52 @@
+// The game's packet codec: a plain stand-in that writes values to a buffer and reads them back.
+package net.minecraft;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface class_9139<B, V> {
+	void encode(B buf, V value);
+
+	V decode(B buf);
+
+	static <B, V> class_9139<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+		return new class_9139<>() {
+			@Override
+			public void encode(B buf, V value) {
+				encoder.accept(buf, value);
+			}
+
+			@Override
+			public V decode(B buf) {
+				return decoder.apply(buf);
+			}
+		};
+	}
+
+	/**
+	 * Writes six fields of a value in order and reads them back into a new value.
+	 */
+	static <B, C, T1, T2, T3, T4, T5, T6> class_9139<B, C> method_58025(
+		class_9139<? super B, T1> codec1, Function<C, T1> from1,
+		class_9139<? super B, T2> codec2, Function<C, T2> from2,
+		class_9139<? super B, T3> codec3, Function<C, T3> from3,
+		class_9139<? super B, T4> codec4, Function<C, T4> from4,
+		class_9139<? super B, T5> codec5, Function<C, T5> from5,
+		class_9139<? super B, T6> codec6, Function<C, T6> from6,
+		Function6<T1, T2, T3, T4, T5, T6, C> to
+	) {
+		return of((buf, value) -> {
+			codec1.encode(buf, from1.apply(value));
+			codec2.encode(buf, from2.apply(value));
+			codec3.encode(buf, from3.apply(value));
+			codec4.encode(buf, from4.apply(value));
+			codec5.encode(buf, from5.apply(value));
+			codec6.encode(buf, from6.apply(value));
+		}, buf -> to.apply(codec1.decode(buf), codec2.decode(buf), codec3.decode(buf), codec4.decode(buf), codec5.decode(buf), codec6.decode(buf)));
+	}
+
+	@FunctionalInterface
+	interface Function6<T1, T2, T3, T4, T5, T6, R> {
+		R apply(T1 first, T2 second, T3 third, T4 fourth, T5 fifth, T6 sixth);
+	}
+}
