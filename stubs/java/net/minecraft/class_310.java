@@ -55,7 +55,7 @@ public class class_310 {
 	}
 
 	public static class Renderer {
-		public class_4184 camera = new class_4184(new class_243(0.0, 0.0, 0.0), new Quaternionf());
+		private final class_4184 camera = new class_4184(new class_243(0.0, 0.0, 0.0), new Quaternionf());
 
 		public class_4184 method_19418() {
 			return this.camera;
