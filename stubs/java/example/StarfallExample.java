@@ -5,6 +5,7 @@ import com.terraformersmc.modmenu.ModMenu;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -58,8 +59,9 @@ public final class StarfallExample {
 		click(screen, "Star Count", 0.25);
 		click(screen, "Done", 0.5);
 		System.out.println("After Done the client shows the parent screen: " + (client.screen == parent));
-		System.out.println("Saved " + FabricLoader.getInstance().getConfigDir().resolve("starfall.json") + ":");
-		System.out.println(Files.readString(FabricLoader.getInstance().getConfigDir().resolve("starfall.json")));
+		Path saved = FabricLoader.getInstance().getConfigDir().resolve("starfall.json");
+		System.out.println("Saved " + saved + ":");
+		System.out.println(Files.readString(saved));
 	}
 
 	private static void print(int tick, class_310 client) {
