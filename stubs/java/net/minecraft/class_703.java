@@ -1,4 +1,5 @@
 // The game's particle: a plain stand-in whose tick ages, falls by its gravity, moves, stops on the ground and dies at its lifetime.
+// Like the game's, its velocity constructor adds its own unseeded random motion and an upward kick to the given velocity.
 package net.minecraft;
 
 public abstract class class_703 {
@@ -26,9 +27,9 @@ public abstract class class_703 {
 		this.x = this.lastX = x;
 		this.field_3854 = this.lastY = y;
 		this.z = this.lastZ = z;
-		this.field_3852 = velocityX;
-		this.field_3869 = velocityY;
-		this.field_3850 = velocityZ;
+		this.field_3852 = velocityX + (Math.random() - 0.5) * 0.4;
+		this.field_3869 = velocityY + (Math.random() - 0.5) * 0.4 + 0.1;
+		this.field_3850 = velocityZ + (Math.random() - 0.5) * 0.4;
 	}
 
 	public void method_3070() {

@@ -42,6 +42,10 @@ public class StarParticle extends class_3940 {
 		class_4002 spriteProvider
 	) {
 		super(world, x, y, z, velocityX, velocityY, velocityZ, spriteProvider.method_74304());
+		// The base constructor adds its own random motion, so the burst's velocity is set again.
+		this.field_3852 = velocityX;
+		this.field_3869 = velocityY;
+		this.field_3850 = velocityZ;
 		StarfallConfig config = StarfallConfig.get();
 
 		this.spriteProvider = spriteProvider;

@@ -2,6 +2,7 @@ package dev.codex.starfall.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -78,7 +79,7 @@ public final class StarfallConfig {
 			// Hand-edited values are forced into the same ranges the sliders allow.
 			loaded.clamp();
 			return loaded;
-		} catch (IOException ignored) {
+		} catch (IOException | JsonParseException ignored) {
 			return defaults();
 		}
 	}

@@ -43,12 +43,14 @@ class StarfallConfigTest {
 	}
 
 	@Test
-	void missingOrEmptyFileGivesTheDefaults() throws Exception {
+	void missingEmptyOrBrokenFileGivesTheDefaults() throws Exception {
 		Files.deleteIfExists(FILE);
 		assertEquals(DEFAULTS, new Gson().toJson(reload()));
 		Files.createDirectories(FILE.getParent());
-		Files.writeString(FILE, "");
-		assertEquals(DEFAULTS, new Gson().toJson(reload()));
+		for (String text : List.of("", "{\"sizeMultiplier\": 2", "{\"starCount\": \"many\"}")) {
+			Files.writeString(FILE, text);
+			assertEquals(DEFAULTS, new Gson().toJson(reload()), text);
+		}
 	}
 
 	@Test
