@@ -34,33 +34,36 @@ public final class StarfallRenderer {
     }
 
     public static void spawnBurst(StarfallBurstPayload payload) {
+        StarfallConfig config = StarfallConfig.get();
         // Seeding from the payload makes every client that receives the same burst lay out
         // identical stars.
         Random random = new Random(payload.seed());
         // The 0.45 floor keeps stars spread out around thin targets; a width of 2.0 gives a 1.5
-        // radius.
-        double horizontalRadius = Math.max(0.45, payload.width() * 0.75);
-        // Stars start 0.35 above the top of the target's height so they fall past it.
+        // radius before the config's radius multiplier.
+        double horizontalRadius = Math.max(0.45, payload.width() * 0.75) * config.radiusMultiplier;
+        // Stars start 0.35 above the top of the target's height so they fall past it, but never
+        // above the config's height cap.
         double spawnY = payload.y() + payload.height() + 0.35;
+        double maxSpawnY = payload.y() + payload.height() + config.maxRiseAboveEntity;
 
-        // Eight stars sit evenly at 45 degree steps around the target, each nudged by up to 0.35
+        // The config's star count sits evenly around the target, each nudged by up to 0.35
         // radians.
-        for (int i = 0; i < 8; i++) {
-            double angle = (Math.PI * 2.0 * i / 8) + random.nextDouble() * 0.35;
+        for (int i = 0; i < config.starCount; i++) {
+            double angle = (Math.PI * 2.0 * i / config.starCount) + random.nextDouble() * 0.35;
             double radius = horizontalRadius * (0.75 + random.nextDouble() * 0.45);
             double x = payload.x() + Math.cos(angle) * radius;
-            double y = spawnY + 0.1 + random.nextDouble() * 0.55;
+            double y = Math.min(spawnY + 0.1 + random.nextDouble() * 0.55, maxSpawnY);
             double z = payload.z() + Math.sin(angle) * radius;
             class_243 velocity = new class_243(
-                    (random.nextDouble() - 0.5) * 0.018,
-                    -(0.035 + random.nextDouble() * 0.030),
-                    (random.nextDouble() - 0.5) * 0.018
+                    (random.nextDouble() - 0.5) * 0.018 * config.speedMultiplier,
+                    -(0.035 + random.nextDouble() * 0.030) * config.speedMultiplier,
+                    (random.nextDouble() - 0.5) * 0.018 * config.speedMultiplier
             );
 
             STARS.add(new FallingStar(
                     new class_243(x, y, z),
                     velocity,
-                    0.14F + random.nextFloat() * 0.08F,
+                    (0.14F + random.nextFloat() * 0.08F) * (float) config.sizeMultiplier,
                     random.nextFloat() * 360.0F,
                     (random.nextFloat() - 0.5F) * 6.0F,
                     24 + random.nextInt(12)
@@ -95,6 +98,11 @@ public final class StarfallRenderer {
             return;
         }
 
+        StarfallConfig config = StarfallConfig.get();
+        int red = (int) Math.round(config.colorRed * 255.0);
+        int green = (int) Math.round(config.colorGreen * 255.0);
+        int blue = (int) Math.round(config.colorBlue * 255.0);
+        float glow = (float) config.glowMultiplier;
         class_4184 camera = class_310.method_1551().field_1773.method_19418();
         class_327 textRenderer = class_310.method_1551().field_1772;
         class_4587 matrices = context.matrices();
@@ -114,15 +122,18 @@ public final class StarfallRenderer {
             // the next star.
             matrices.method_22903();
             matrices.method_22904(dx, dy, dz);
-            // Turning to the camera's orientation makes the glyph always face the viewer, like a
-            // billboard.
-            matrices.method_22907(camera.method_23767());
+            // Without 3D rotation, turning to the camera's orientation makes the glyph always face
+            // the viewer, like a billboard.
+            if (!config.use3dRotation) {
+                matrices.method_22907(camera.method_23767());
+            }
             matrices.method_22907(class_7833.field_40718.rotationDegrees(star.rotation()));
-            // Three layers from widest and faintest to smallest and solid give a glow around a
-            // bright core; the core alone uses the other text layer type.
-            renderStarLayer(matrices, textRenderer, context, star.scale() * 18.0F, color(255, 214, 92, star.alpha(0.16F)), class_327.class_6415.field_33994);
-            renderStarLayer(matrices, textRenderer, context, star.scale() * 12.0F, color(255, 194, 58, star.alpha(0.38F)), class_327.class_6415.field_33994);
-            renderStarLayer(matrices, textRenderer, context, star.scale() * 8.5F, color(255, 245, 170, star.alpha(1.0F)), class_327.class_6415.field_33993);
+            // Three layers in the config's color, from widest and faintest to smallest and solid,
+            // give a glow scaled by the config around a core; the core alone uses the other text
+            // layer type.
+            renderStarLayer(matrices, textRenderer, context, star.scale() * 18.0F, color(red, green, blue, star.alpha(0.16F * glow)), class_327.class_6415.field_33994);
+            renderStarLayer(matrices, textRenderer, context, star.scale() * 12.0F, color(red, green, blue, star.alpha(0.38F * glow)), class_327.class_6415.field_33994);
+            renderStarLayer(matrices, textRenderer, context, star.scale() * 8.5F, color(red, green, blue, star.alpha(1.0F)), class_327.class_6415.field_33993);
             matrices.method_22909();
         }
     }

@@ -3,15 +3,19 @@ package dev.codex.starfall.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.codex.starfall.StarfallBurstPayload;
 import dev.codex.starfall.StarfallMod;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderContext;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_11944;
 import net.minecraft.class_243;
+import net.minecraft.class_310;
 import net.minecraft.class_4184;
+import net.minecraft.class_4587;
 import net.minecraft.class_638;
 
 import org.joml.Quaternionf;
@@ -95,6 +99,36 @@ class StarParticleTest {
 		assertTrue(flat.rotation().transform(new Vector3f(0.0F, 0.0F, 1.0F)).distance(facing) < 1e-5);
 		assertTrue(turned.rotation().transform(new Vector3f(0.0F, 0.0F, 1.0F)).distance(facing) > 1e-3);
 		assertEquals(List.of(15728880, 15728880), List.of(flat.light(), turned.light()));
+	}
+
+	@Test
+	void glyphStarsTakeTheirCountColorAndGlowFromTheConfig() {
+		StarfallConfig config = StarfallConfig.get();
+		config.starCount = 5;
+		config.colorGreen = 0.0;
+		config.glowMultiplier = 2.0;
+		class_310 client = new class_310();
+		StarfallRenderer.spawnBurst(new StarfallBurstPayload(0.0, 0.0, 0.0, 0.6F, 1.0F, 7L));
+		StarfallRenderer.render(new WorldRenderContext() {
+			private final class_4587 matrices = new class_4587();
+
+			@Override
+			public class_4587 matrices() {
+				return this.matrices;
+			}
+
+			@Override
+			public Object consumers() {
+				return null;
+			}
+		});
+		StarfallRenderer.tick(client);
+		config.colorGreen = 0.89;
+		config.starCount = 16;
+
+		assertEquals(15, client.field_1772.colors.size());
+		assertTrue(client.field_1772.colors.stream().allMatch(color -> (color & 0xFFFFFF) == 0xFF0094));
+		assertEquals(20, client.field_1772.colors.get(0) >>> 24);
 	}
 
 	private class_11944.Quad star() {
