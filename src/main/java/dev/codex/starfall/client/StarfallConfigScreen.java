@@ -271,7 +271,7 @@ public class StarfallConfigScreen extends class_437 {
 		return Math.round(value * 100.0) / 100.0;
 	}
 
-	private static int toColorInt(double value) {
+	static int toColorInt(double value) {
 		return (int) Math.round(Math.max(0.0, Math.min(1.0, value)) * 255.0);
 	}
 

@@ -99,9 +99,9 @@ public final class StarfallRenderer {
         }
 
         StarfallConfig config = StarfallConfig.get();
-        int red = (int) Math.round(config.colorRed * 255.0);
-        int green = (int) Math.round(config.colorGreen * 255.0);
-        int blue = (int) Math.round(config.colorBlue * 255.0);
+        int red = StarfallConfigScreen.toColorInt(config.colorRed);
+        int green = StarfallConfigScreen.toColorInt(config.colorGreen);
+        int blue = StarfallConfigScreen.toColorInt(config.colorBlue);
         float glow = (float) config.glowMultiplier;
         class_4184 camera = class_310.method_1551().field_1773.method_19418();
         class_327 textRenderer = class_310.method_1551().field_1772;
