@@ -1,6 +1,7 @@
 package dev.codex.starfall.client;
 
 import dev.codex.starfall.StarfallBurstPayload;
+import dev.codex.starfall.StarfallMod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import net.minecraft.class_7833;
  */
 public final class StarfallRenderer {
     private static final List<FallingStar> STARS = new ArrayList<>();
-    private static final class_2960 STAR_FONT = class_2960.method_60655("starfall", "default");
+    private static final class_2960 STAR_FONT = class_2960.method_60655(StarfallMod.MOD_ID, "default");
     private static final class_2561 STAR_GLYPH = class_2561.method_43470("\uE000")
             .method_10862(class_2583.field_24360.method_27704(new class_11719.class_11721(STAR_FONT)));
 
