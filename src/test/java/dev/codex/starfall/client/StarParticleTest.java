@@ -124,6 +124,7 @@ class StarParticleTest {
 		});
 		StarfallRenderer.tick(client);
 		config.colorGreen = 0.89;
+		config.glowMultiplier = 1.0;
 		config.starCount = 16;
 
 		assertEquals(15, client.field_1772.colors.size());
